@@ -176,9 +176,9 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
         return text.replace("/","/")
                 .replace("*", "*").replace("-", "-")
                 .replace("n ", "ln(").replace("l ", "log(")
-                .replace("\u00e2\u02c6\u0161 ", "\u00e2\u02c6\u0161(").replace("s ", "sin(")
+                .replace("\u221a ", "\u221a(").replace("s ", "sin(")
                 .replace("c ", "cos(").replace("t ", "tan(")
-                .replace(" ", "").replace("\u00e2\u02c6\u017e","Infinity")
+                .replace(" ", "").replace("\u221e","Infinity")
                 .replace("NaN","Undefined");
     }
 
