@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (no ad network exists here): an interstitial
-// that loads at once and, when shown, only marks itself shown and tells its listener.
+// that loads at once and, when shown, only marks itself shown and tells its listener; destroy()
+// lets go of the listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -30,6 +31,11 @@ public class InterstitialAd implements Ad {
         shown = true;
         if (listener != null) listener.onInterstitialDisplayed(this);
         return true;
+    }
+
+    public void destroy() {
+        loaded = false;
+        listener = null;
     }
 
     public boolean isShown() {

@@ -45,6 +45,12 @@ public class HelpActvity extends AppCompatActivity implements InterstitialAdList
         interstitialAd.loadAd();
     }
     @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onInterstitialDisplayed(Ad ad) {
 
     }

@@ -136,6 +136,12 @@ public class HomeActivity extends BaseActivity implements InterstitialAdListener
     }
 
     @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onInterstitialDisplayed(Ad ad) {
 
     }

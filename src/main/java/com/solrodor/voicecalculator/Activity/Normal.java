@@ -105,9 +105,9 @@ public class Normal extends AppCompatActivity {
             public void onClick(View v) {
 
                 calculator.delete();
-                // Deleting any character clears the flag, even when the deleted character was not
-                // a parenthesis.
-                if (bracket_val == 1) {
+                // The flag is cleared once no "(" is left after the last ")", that is when the
+                // deleted character was the open parenthesis.
+                if (bracket_val == 1 && getText().lastIndexOf('(') <= getText().lastIndexOf(')')) {
                     bracket_val = 0;
 
                 }
@@ -248,52 +248,57 @@ public class Normal extends AppCompatActivity {
                         if (getText().equals("")) {
                             calculator.setText("Error..");
                         } else {
-                            String val_in_primary = displayPrimary.getText().toString();
+                            String val_in_primary = getText();
                             Log.e("prim ", val_in_primary);
-                            // The percentage branches read the text shown in displayPrimary, not
-                            // calculator.getText(). They expect integer operands around one
-                            // operator, e.g. "50*200%" gives p_num=50 and p_val=200. An operand
-                            // such as "2.5" or an empty one makes Integer.valueOf throw
-                            // NumberFormatException. Operators are checked in the order *, +, -,
-                            // /.
-                            if (val_in_primary.contains("%") && val_in_primary.contains("*") && displayPrimary.length() != 0) {
-                                if (countCharOfString('*', val_in_primary) == 1) {
-                                    split_str = val_in_primary.substring(0, val_in_primary.indexOf('*'));
-                                    String temp = val_in_primary.substring(val_in_primary.indexOf("*") + 1, val_in_primary.indexOf("%"));
-                                    p_num = Integer.valueOf(split_str.toString());
-                                    p_val = Integer.valueOf(temp.toString());
-                                    displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '*')));
-                                }
+                            // The percentage branches read calculator.getText(), whose operators
+                            // are plain * + - /, not the display symbols. They expect integer
+                            // operands around one operator, e.g. "50*200%" gives p_num=50 and
+                            // p_val=200. An operand such as "2.5" or an empty one shows "Error".
+                            // Operators are checked in the order *, +, -, /.
+                            try {
+                                if (val_in_primary.contains("%") && val_in_primary.contains("*") && displayPrimary.length() != 0) {
+                                    if (countCharOfString('*', val_in_primary) == 1) {
+                                        split_str = val_in_primary.substring(0, val_in_primary.indexOf('*'));
+                                        String temp = val_in_primary.substring(val_in_primary.indexOf("*") + 1, val_in_primary.indexOf("%"));
+                                        p_num = Integer.valueOf(split_str.toString());
+                                        p_val = Integer.valueOf(temp.toString());
+                                        displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '*')));
+                                    }
 
-                            } else if (val_in_primary.contains("%") && val_in_primary.contains("+") && displayPrimary.length() != 0) {
+                                } else if (val_in_primary.contains("%") && val_in_primary.contains("+") && displayPrimary.length() != 0) {
 
-                                if (countCharOfString('+', val_in_primary) == 1) {
-                                    split_str = val_in_primary.substring(0, val_in_primary.indexOf('+'));
-                                    String temp = val_in_primary.substring(val_in_primary.indexOf("+") + 1, val_in_primary.indexOf("%"));
-                                    p_num = Integer.valueOf(split_str.toString());
-                                    p_val = Integer.valueOf(temp.toString());
-                                    displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '+')));
-                                }
-                            } else if (val_in_primary.contains("%") && val_in_primary.contains("-") && displayPrimary.length() != 0) {
+                                    if (countCharOfString('+', val_in_primary) == 1) {
+                                        split_str = val_in_primary.substring(0, val_in_primary.indexOf('+'));
+                                        String temp = val_in_primary.substring(val_in_primary.indexOf("+") + 1, val_in_primary.indexOf("%"));
+                                        p_num = Integer.valueOf(split_str.toString());
+                                        p_val = Integer.valueOf(temp.toString());
+                                        displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '+')));
+                                    }
+                                } else if (val_in_primary.contains("%") && val_in_primary.contains("-") && displayPrimary.length() != 0) {
 
-                                split_str = val_in_primary.substring(0, val_in_primary.indexOf('-'));
-                                String temp = val_in_primary.substring(val_in_primary.indexOf("-") + 1, val_in_primary.indexOf("%"));
-                                p_num = Integer.valueOf(split_str.toString());
-                                p_val = Integer.valueOf(temp.toString());
-                                displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '-')));
+                                    if (countCharOfString('-', val_in_primary) == 1) {
+                                        split_str = val_in_primary.substring(0, val_in_primary.indexOf('-'));
+                                        String temp = val_in_primary.substring(val_in_primary.indexOf("-") + 1, val_in_primary.indexOf("%"));
+                                        p_num = Integer.valueOf(split_str.toString());
+                                        p_val = Integer.valueOf(temp.toString());
+                                        displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '-')));
+                                    }
 
 
-                            } else if (val_in_primary.contains("%") && val_in_primary.contains("/") && displayPrimary.length() != 0) {
-                                if (countCharOfString('/', val_in_primary) == 1) {
-                                    split_str = val_in_primary.substring(0, val_in_primary.indexOf('/'));
-                                    String temp = val_in_primary.substring(val_in_primary.indexOf("/") + 1, val_in_primary.indexOf("%"));
-                                    p_num = Integer.valueOf(split_str.toString());
-                                    p_val = Integer.valueOf(temp.toString());
-                                    displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '/')));
+                                } else if (val_in_primary.contains("%") && val_in_primary.contains("/") && displayPrimary.length() != 0) {
+                                    if (countCharOfString('/', val_in_primary) == 1) {
+                                        split_str = val_in_primary.substring(0, val_in_primary.indexOf('/'));
+                                        String temp = val_in_primary.substring(val_in_primary.indexOf("/") + 1, val_in_primary.indexOf("%"));
+                                        p_num = Integer.valueOf(split_str.toString());
+                                        p_val = Integer.valueOf(temp.toString());
+                                        displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '/')));
 
-                                }
-                            } else
-                                calculator.equal();
+                                    }
+                                } else
+                                    calculator.equal();
+                            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                                displaySecondary.setText("Error");
+                            }
                         }
 
                     } else
@@ -382,32 +387,28 @@ public class Normal extends AppCompatActivity {
 
 
     /**
-     * All arithmetic is int until the final division, so fractions are dropped early. ('*', 50,
-     * 200): 5000/200 = 25, returned as 0.25. '/' skips the /100 step: (1, 3) gives 100/3 = 33,
-     * returned as 33.0. valueB of 0 throws ArithmeticException. valueA above 21474836 overflows
-     * valueA*100. Any other symbol returns 0.
+     * valueA op valueB%: ('*', 200, 5) gives 10.0, ('+', 50, 10) gives 55.0, ('-', 200, 10) gives
+     * 180.0 and ('/', 1, 4) gives 25.0. A valueB of 0 with '/' gives Infinity. Any other symbol
+     * returns 0.
      */
     public double Percentage(int valueA, int valueB, char symbol) {
         if (symbol == '/') {
-            int c = valueA * 100;
+            double c = valueA * 100.0;
             return c / valueB;
 
         } else if (symbol == '*') {
 
-            int c = valueA * 100;
-            int d = c / valueB;
-            double perc = (double) d / 100;
+            double c = (double) valueA * valueB;
+            double perc = c / 100;
             return perc;
 
         } else if (symbol == '+') {
-            int c = valueA + 100;
-            int d = c / valueB;
-            double perc = (double) d / 100;
+            double c = (double) valueA * valueB;
+            double perc = valueA + c / 100;
             return perc;
         } else if (symbol == '-') {
-            int c = valueA - 100;
-            int d = c / valueB;
-            double perc = (double) d / 100;
+            double c = (double) valueA * valueB;
+            double perc = valueA - c / 100;
             return perc;
         }
         return 0;

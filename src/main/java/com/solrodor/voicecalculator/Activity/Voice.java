@@ -188,26 +188,24 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
         interstitialAd.loadAd();
     }
     /**
-     * Integer arithmetic runs before the double conversion, so fractions are cut first. '/': 1, 3
-     * gives 100/3 = 33, returned as 33.0. '*': 200, 10 gives 20000/10 = 2000, then /100.0 = 20.0.
-     * '+': 50, 20 gives 150/20 = 7, then 0.07. A t2 of 0 throws ArithmeticException, and t1 * 100
-     * wraps for t1 above 21474836.
+     * t1 op t2%: '/': 1, 4 gives 100/4 = 25.0. '*': 200, 5 gives 1000/100.0 = 10.0. '+': 50, 20
+     * gives 50 + 10 = 60.0, and '-' likewise. A t2 of 0 with '/' gives Infinity.
      */
     public double Percentage(int t1, int t2, char op) {
         if (op == '/') {
-            double t3 = t1 * 100 / t2;
+            double t3 = t1 * 100.0 / t2;
             return t3;
         }
         else if (op == '*') {
-            double t3 = t1 * 100 / t2 / 100.0;
+            double t3 = (double) t1 * t2 / 100.0;
             return t3;
         }
         else if (op == '+') {
-            double t3 = (t1+100) / t2 / 100.0;
+            double t3 = t1 + (double) t1 * t2 / 100.0;
             return t3;
         }
         else if (op == '-') {
-            double t3 = (t1-100) / t2 / 100.0;
+            double t3 = t1 - (double) t1 * t2 / 100.0;
             return t3;
 
         }
@@ -267,9 +265,11 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Stops the recognizer started by the mic tap alongside this intent, so the two do not
-        // keep listening together.
-        mSpeechRecognizer.stopListening();
-        mSpeechRecognizer.cancel();
+        // keep listening together. There is none when the screen was recreated meanwhile.
+        if (mSpeechRecognizer != null) {
+            mSpeechRecognizer.stopListening();
+            mSpeechRecognizer.cancel();
+        }
         Log.e("result", "sfsfsfs");
 
         // Only this request code with RESULT_OK is parsed. Any other non-cancel outcome falls
@@ -336,7 +336,8 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
                     str = str.replace(list.get(j), " 00000").replaceAll("\\s*\\b  \\b\\s*", "");
                 }
                 if (million.contains(list.get(j))) {
-                    str = str.replace(list.get(j), " 0000000").replaceAll("\\s*\\b  \\b\\s*", "");
+                    // A million has six zeros, a crore seven.
+                    str = str.replace(list.get(j), list.get(j).equals("crore") ? " 0000000" : " 000000").replaceAll("\\s*\\b  \\b\\s*", "");
                 }
                 if (billion.contains(list.get(j))) {
                     str = str.replace(list.get(j), " 000000000").replaceAll("\\s*\\b  \\b\\s*", "");
@@ -355,180 +356,184 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
                 return;
             }
 
-           // An empty primary display means a fresh expression. Without '%' the converted text
-           // goes to the calculator as is.
-           if (displayPrimary.length() == 0) {
-               prim_str = str;
+            try {
+               // An empty primary display means a fresh expression. Without '%' the converted text
+               // goes to the calculator as is.
+               if (displayPrimary.length() == 0) {
+                   prim_str = str;
 
-               if (!str.contains("%")) {
-                   calculator.setText(str);
-                   return;
-               }
-               // The operator is chosen in the order *, +, -, /. The first one present picks the
-               // branch, so "5+3*2%" is treated as a '*' percentage.
-               if ((str.contains("*"))) {
-                   // Input is ignored silently unless there is exactly one such operator outside
-                   // quotes.
-                   if (countCharOfString('*', str) != 1) return;
-                   // Whitespace is stripped so the indexes work on compact text. s1 is the text
-                   // before the operator and s2 is the text between the operator and the first
-                   // '%'. For example "200*10%" gives s1 "200" and s2 "10". A '%' before the
-                   // operator makes substring throw, and a non-integer operand such as "2.5" makes
-                   // Integer.valueOf throw NumberFormatException.
-                   String pure_string = str.replaceAll("\\s", "");
-                   String s1 = pure_string.substring(0, pure_string.indexOf('*'));
-                   String s2 = pure_string.substring(pure_string.indexOf('*') + 1, pure_string.indexOf('%'));
-                   // An empty operand, as in "*10%", shows "Error..." instead of parsing.
-                   if (s1.toString().length() == 0 || s2.toString().length() == 0) {
-                       calculator.setText("Error...");
+                   if (!str.contains("%")) {
+                       calculator.setText(str);
                        return;
-
                    }
-                   p_num = Integer.valueOf(s1.toString());
-                   Log.e("p_num", String.valueOf(p_num));
-                   p_val = Integer.valueOf(s2.toString());
-                   Log.e("p_val", String.valueOf(p_val));
-                   str1 = String.valueOf(Percentage(p_num, p_val, '*'));
-                   Log.e("str1", String.valueOf(str1));
-                   perc_primary_text = s1;
-                   calculator.setText(str1.toString());
-                   displayPrimary.setText(prim_str);
-               } else if (str.contains("+")) {
-                   if (countCharOfString('+', str) != 1) return;
-                   String pure_string = str.replaceAll("\\s", "");
-                   String s1 = pure_string.substring(0, pure_string.indexOf('+'));
-                   String s2 = pure_string.substring(pure_string.indexOf('+') + 1, pure_string.indexOf('%'));
-                   if (s1.toString().length() == 0 || s2.toString().length() == 0) {
-                       calculator.setText("Error...");
-                       return;
+                   // The operator is chosen in the order *, +, -, /. The first one present picks the
+                   // branch, so "5+3*2%" is treated as a '*' percentage.
+                   if ((str.contains("*"))) {
+                       // Input is ignored silently unless there is exactly one such operator outside
+                       // quotes.
+                       if (countCharOfString('*', str) != 1) return;
+                       // Whitespace is stripped so the indexes work on compact text. s1 is the text
+                       // before the operator and s2 is the text between the operator and the first
+                       // '%'. For example "200*10%" gives s1 "200" and s2 "10". A '%' before the
+                       // operator makes substring throw, and a non-integer operand such as "2.5" makes
+                       // Integer.valueOf throw NumberFormatException.
+                       String pure_string = str.replaceAll("\\s", "");
+                       String s1 = pure_string.substring(0, pure_string.indexOf('*'));
+                       String s2 = pure_string.substring(pure_string.indexOf('*') + 1, pure_string.indexOf('%'));
+                       // An empty operand, as in "*10%", shows "Error..." instead of parsing.
+                       if (s1.toString().length() == 0 || s2.toString().length() == 0) {
+                           calculator.setText("Error...");
+                           return;
 
+                       }
+                       p_num = Integer.valueOf(s1.toString());
+                       Log.e("p_num", String.valueOf(p_num));
+                       p_val = Integer.valueOf(s2.toString());
+                       Log.e("p_val", String.valueOf(p_val));
+                       str1 = String.valueOf(Percentage(p_num, p_val, '*'));
+                       Log.e("str1", String.valueOf(str1));
+                       perc_primary_text = s1;
+                       calculator.setText(str1.toString());
+                       displayPrimary.setText(prim_str);
+                   } else if (str.contains("+")) {
+                       if (countCharOfString('+', str) != 1) return;
+                       String pure_string = str.replaceAll("\\s", "");
+                       String s1 = pure_string.substring(0, pure_string.indexOf('+'));
+                       String s2 = pure_string.substring(pure_string.indexOf('+') + 1, pure_string.indexOf('%'));
+                       if (s1.toString().length() == 0 || s2.toString().length() == 0) {
+                           calculator.setText("Error...");
+                           return;
+
+                       }
+                       p_num = Integer.valueOf(s1.toString());
+                       p_val = Integer.valueOf(s2.toString());
+
+                       str1 = String.valueOf(Percentage(p_num, p_val, '+'));
+                       perc_primary_text = s1;
+                       calculator.setText(str1.toString());
+                       displayPrimary.setText(prim_str);
+                   } else if (str.contains("-")) {
+                       if (countCharOfString('-', str) != 1) return;
+                       String pure_string = str.replaceAll("\\s", "");
+                       String s1 = pure_string.substring(0, pure_string.indexOf('-'));
+                       String s2 = pure_string.substring(pure_string.indexOf('-') + 1, pure_string.indexOf('%'));
+                       if (s1.toString().length() == 0 || s2.toString().length() == 0) {
+                           calculator.setText("Error...");
+                           return;
+
+                       }
+                       p_num = Integer.valueOf(s1.toString());
+                       p_val = Integer.valueOf(s2.toString());
+                       str1 = String.valueOf(Percentage(p_num, p_val, '-'));
+                       perc_primary_text = s1;
+                       calculator.setText(str1.toString());
+                       displayPrimary.setText(prim_str);
+                   } else if (str.contains("/")) {
+                       if (countCharOfString('/', str) != 1) return;
+                       String pure_string = str.replaceAll("\\s", "");
+                       String s1 = pure_string.substring(0, pure_string.indexOf('/'));
+                       String s2 = pure_string.substring(pure_string.indexOf('/') + 1, pure_string.indexOf('%'));
+                       if (s1.toString().length() == 0 || s2.toString().length() == 0) {
+                           calculator.setText("Error...");
+                           return;
+
+                       }
+                       p_num = Integer.valueOf(s1.toString());
+                       p_val = Integer.valueOf(s2.toString());
+                       double temp = Percentage(p_num, p_val, '/');
+                       perc_primary_text = s1;
+                       calculator.setText(String.valueOf(temp));
                    }
-                   p_num = Integer.valueOf(s1.toString());
-                   p_val = Integer.valueOf(s2.toString());
+               } else if (displayPrimary.length() != 0 && displaySecondary.length() != 0) {
 
-                   str1 = String.valueOf(Percentage(p_num, p_val, '+'));
-                   perc_primary_text = s1;
-                   calculator.setText(str1.toString());
-                   displayPrimary.setText(prim_str);
-               } else if (str.contains("-")) {
-                   if (countCharOfString('-', str) != 1) return;
-                   String pure_string = str.replaceAll("\\s", "");
-                   String s1 = pure_string.substring(0, pure_string.indexOf('-'));
-                   String s2 = pure_string.substring(pure_string.indexOf('-') + 1, pure_string.indexOf('%'));
-                   if (s1.toString().length() == 0 || s2.toString().length() == 0) {
-                       calculator.setText("Error...");
-                       return;
-
-                   }
-                   p_num = Integer.valueOf(s1.toString());
-                   p_val = Integer.valueOf(s2.toString());
-                   str1 = String.valueOf(Percentage(p_num, p_val, '-'));
-                   perc_primary_text = s1;
-                   calculator.setText(str1.toString());
-                   displayPrimary.setText(prim_str);
-               } else if (str.contains("/")) {
-                   if (countCharOfString('/', str) != 1) return;
-                   String pure_string = str.replaceAll("\\s", "");
-                   String s1 = pure_string.substring(0, pure_string.indexOf('/'));
-                   String s2 = pure_string.substring(pure_string.indexOf('/') + 1, pure_string.indexOf('%'));
-                   if (s1.toString().length() == 0 || s2.toString().length() == 0) {
-                       calculator.setText("Error...");
-                       return;
-
-                   }
-                   p_num = Integer.valueOf(s1.toString());
-                   p_val = Integer.valueOf(s2.toString());
-                   double temp = Percentage(p_num, p_val, '/');
-                   perc_primary_text = s1;
-                   calculator.setText(String.valueOf(temp));
-               }
-           } else if (displayPrimary.length() != 0 && displaySecondary.length() != 0) {
-
-                primary_text = (displayPrimary.getText()).toString();
-                secondary_text = displaySecondary.getText().toString();
-                final_total = secondary_text + " " + str;
-                calculator.setText(final_total);
-                primary_text = final_total + " ";
-                // The '%' count is taken on the combined text. Anything other than exactly one '%'
-                // is passed on as a plain expression.
-                if (countCharOfString('%', primary_text) != 1 || displayPrimary.length() == 0) {
+                    primary_text = (displayPrimary.getText()).toString();
+                    secondary_text = displaySecondary.getText().toString();
+                    final_total = secondary_text + " " + str;
                     calculator.setText(final_total);
-                    return;
-                }
-                String calc_primary_text = displayPrimary.getText().toString();
-
-
-                if ((calc_primary_text.contains("%"))) {
-
-                    if ((calc_primary_text.contains("*"))) {
-                        // The operator count here is taken on the spoken text, while the operands
-                        // come from the primary display text.
-                        if (countCharOfString('*', str) != 1) return;
-                        String pure_string = calc_primary_text.replaceAll("\\s", "");
-                        String s1 = pure_string.substring(0, pure_string.indexOf('*'));
-                        String s2 = pure_string.substring(pure_string.indexOf('*') + 1, pure_string.indexOf('%'));
-                        if (s1.toString().length() ==0 ||s2.toString().length() ==0 ) {
-                            calculator.setText("Error...");
-                            return;
-
-                        }
-                        p_num = Integer.valueOf(s1.toString());
-                        p_val = Integer.valueOf(s2.toString());
-                        str1 = String.valueOf(Percentage(p_num, p_val, '*'));
-                        calculator.setText(str1.toString());
-                        displayPrimary.setText(final_total);
-                    } else if ((calc_primary_text.contains("+"))) {
-                        if (countCharOfString('+', str) != 1) return;
-                        String pure_string = calc_primary_text.replaceAll("\\s", "");
-                        String s1 = pure_string.substring(0, pure_string.indexOf('+'));
-                        String s2 = pure_string.substring(pure_string.indexOf('+') + 1, pure_string.indexOf('%'));
-                        if (s1.toString().length() ==0 ||s2.toString().length() ==0 ) {
-                            calculator.setText("Error...");
-                            return;
-
-                        }
-                        p_num = Integer.valueOf(s1.toString());
-                        p_val = Integer.valueOf(s2.toString());
-
-                        str1 = String.valueOf(Percentage(p_num, p_val, '+'));
-                        calculator.setText(str1.toString());
-                        displayPrimary.setText(final_total);
-                    } else if ((calc_primary_text.contains("-"))) {
-                        if (countCharOfString('-', str) != 1) return;
-                        String pure_string = calc_primary_text.replaceAll("\\s", "");
-                        String s1 = pure_string.substring(0, pure_string.indexOf('-'));
-                        String s2 = pure_string.substring(pure_string.indexOf('-') + 1, pure_string.indexOf('%'));
-                        if (s1.toString().length() ==0 ||s2.toString().length() ==0 ) {
-                            calculator.setText("Error...");
-                            return;
-
-                        }
-                        p_num = Integer.valueOf(s1.toString());
-                        p_val = Integer.valueOf(s2.toString());
-                        str1 = String.valueOf(Percentage(p_num, p_val, '-'));
-                        calculator.setText(str1.toString());
-                        displayPrimary.setText(final_total);
-                    } else if ((calc_primary_text.contains("/"))) {
-                        if (countCharOfString('/', str) != 1) return;
-                        String pure_string = calc_primary_text.replaceAll("\\s", "");
-                        String s1 = pure_string.substring(0, pure_string.indexOf('/'));
-                        String s2 = pure_string.substring(pure_string.indexOf('/') + 1, pure_string.indexOf('%'));
-                        if (s1.toString().length() ==0 || s2.toString().length() ==0) {
-                            calculator.setText("Error...");
-                            return;
-
-                        }
-                        p_num = Integer.valueOf(s1.toString());
-                        p_val = Integer.valueOf(s2.toString());
-                        str1 = String.valueOf(Percentage(p_num, p_val, '/'));
-                        calculator.setText(str1.toString());
-                        displayPrimary.setText(final_total);
-                    } else {
-                        calculator.setText("Error");
+                    primary_text = final_total + " ";
+                    // The '%' count is taken on the combined text. Anything other than exactly one '%'
+                    // is passed on as a plain expression.
+                    if (countCharOfString('%', primary_text) != 1 || displayPrimary.length() == 0) {
+                        calculator.setText(final_total);
+                        return;
                     }
+                    String calc_primary_text = displayPrimary.getText().toString();
+
+
+                    if ((calc_primary_text.contains("%"))) {
+
+                        if ((calc_primary_text.contains("*"))) {
+                            // The operator count here is taken on the spoken text, while the operands
+                            // come from the primary display text.
+                            if (countCharOfString('*', str) != 1) return;
+                            String pure_string = calc_primary_text.replaceAll("\\s", "");
+                            String s1 = pure_string.substring(0, pure_string.indexOf('*'));
+                            String s2 = pure_string.substring(pure_string.indexOf('*') + 1, pure_string.indexOf('%'));
+                            if (s1.toString().length() ==0 ||s2.toString().length() ==0 ) {
+                                calculator.setText("Error...");
+                                return;
+
+                            }
+                            p_num = Integer.valueOf(s1.toString());
+                            p_val = Integer.valueOf(s2.toString());
+                            str1 = String.valueOf(Percentage(p_num, p_val, '*'));
+                            calculator.setText(str1.toString());
+                            displayPrimary.setText(final_total);
+                        } else if ((calc_primary_text.contains("+"))) {
+                            if (countCharOfString('+', str) != 1) return;
+                            String pure_string = calc_primary_text.replaceAll("\\s", "");
+                            String s1 = pure_string.substring(0, pure_string.indexOf('+'));
+                            String s2 = pure_string.substring(pure_string.indexOf('+') + 1, pure_string.indexOf('%'));
+                            if (s1.toString().length() ==0 ||s2.toString().length() ==0 ) {
+                                calculator.setText("Error...");
+                                return;
+
+                            }
+                            p_num = Integer.valueOf(s1.toString());
+                            p_val = Integer.valueOf(s2.toString());
+
+                            str1 = String.valueOf(Percentage(p_num, p_val, '+'));
+                            calculator.setText(str1.toString());
+                            displayPrimary.setText(final_total);
+                        } else if ((calc_primary_text.contains("-"))) {
+                            if (countCharOfString('-', str) != 1) return;
+                            String pure_string = calc_primary_text.replaceAll("\\s", "");
+                            String s1 = pure_string.substring(0, pure_string.indexOf('-'));
+                            String s2 = pure_string.substring(pure_string.indexOf('-') + 1, pure_string.indexOf('%'));
+                            if (s1.toString().length() ==0 ||s2.toString().length() ==0 ) {
+                                calculator.setText("Error...");
+                                return;
+
+                            }
+                            p_num = Integer.valueOf(s1.toString());
+                            p_val = Integer.valueOf(s2.toString());
+                            str1 = String.valueOf(Percentage(p_num, p_val, '-'));
+                            calculator.setText(str1.toString());
+                            displayPrimary.setText(final_total);
+                        } else if ((calc_primary_text.contains("/"))) {
+                            if (countCharOfString('/', str) != 1) return;
+                            String pure_string = calc_primary_text.replaceAll("\\s", "");
+                            String s1 = pure_string.substring(0, pure_string.indexOf('/'));
+                            String s2 = pure_string.substring(pure_string.indexOf('/') + 1, pure_string.indexOf('%'));
+                            if (s1.toString().length() ==0 || s2.toString().length() ==0) {
+                                calculator.setText("Error...");
+                                return;
+
+                            }
+                            p_num = Integer.valueOf(s1.toString());
+                            p_val = Integer.valueOf(s2.toString());
+                            str1 = String.valueOf(Percentage(p_num, p_val, '/'));
+                            calculator.setText(str1.toString());
+                            displayPrimary.setText(final_total);
+                        } else {
+                            calculator.setText("Error");
+                        }
+                    }
+
+
                 }
-
-
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                calculator.setText("Error...");
             }
 
         }  else if (data == null && resultCode == RESULT_CANCELED) {
@@ -585,9 +590,9 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
         buttonC.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 calculator.delete();
-                // bracket_val is only ever 0 or 1. Any delete after an opening bracket returns the
-                // toggle to "open next".
-                if (bracket_val == 1) {
+                // bracket_val is only ever 0 or 1. Deleting the open bracket, so that no "(" is left
+                // after the last ")", returns the toggle to "open next".
+                if (bracket_val == 1 && getText().lastIndexOf('(') <= getText().lastIndexOf(')')) {
                     bracket_val = 0;
                 }
                 if (displayPrimary.length() != 0 && displaySecondary.length() != 0) {
@@ -715,42 +720,47 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
                             // Percentage expressions are computed here, and the result is shown in
                             // the secondary display. Everything else goes to calculator.equal().
                             // The operands are parsed without removing whitespace.
-                            if ((prim.contains("%") && prim.contains("*") && displayPrimary.length() != 0)) {
-                                if (countCharOfString('*', prim) != 1) return;
-                                String s1 = prim.substring(0, prim.indexOf('*'));
-                                String s2 = prim.substring(prim.indexOf('*') + 1, prim.indexOf('%'));
-                                p_num = Integer.valueOf(s1.toString());
-                                p_val = Integer.valueOf(s2.toString());
-                                double temp = Percentage(p_num, p_val, '*');
-                                displaySecondary.setText(String.valueOf(temp));
-                            } else if ((prim.contains("%") && prim.contains("+") && displayPrimary.length() != 0)) {
-                                if (countCharOfString('+', prim) != 1) return;
-                                String s1 = prim.substring(0, prim.indexOf('+'));
-                                String s2 = prim.substring(prim.indexOf('+') + 1, prim.indexOf('%'));
-                                p_num = Integer.valueOf(s1.toString());
-                                p_val = Integer.valueOf(s2.toString());
-                                double temp = Percentage(p_num, p_val, '+');
-                                displaySecondary.setText(String.valueOf(temp));
+                            try {
+                                if ((prim.contains("%") && prim.contains("*") && displayPrimary.length() != 0)) {
+                                    if (countCharOfString('*', prim) != 1) return;
+                                    String s1 = prim.substring(0, prim.indexOf('*'));
+                                    String s2 = prim.substring(prim.indexOf('*') + 1, prim.indexOf('%'));
+                                    p_num = Integer.valueOf(s1.toString());
+                                    p_val = Integer.valueOf(s2.toString());
+                                    double temp = Percentage(p_num, p_val, '*');
+                                    displaySecondary.setText(String.valueOf(temp));
+                                } else if ((prim.contains("%") && prim.contains("+") && displayPrimary.length() != 0)) {
+                                    if (countCharOfString('+', prim) != 1) return;
+                                    String s1 = prim.substring(0, prim.indexOf('+'));
+                                    String s2 = prim.substring(prim.indexOf('+') + 1, prim.indexOf('%'));
+                                    p_num = Integer.valueOf(s1.toString());
+                                    p_val = Integer.valueOf(s2.toString());
+                                    double temp = Percentage(p_num, p_val, '+');
+                                    displaySecondary.setText(String.valueOf(temp));
 
-                            } else if ((prim.contains("%") && prim.contains("-") && displayPrimary.length() != 0)) {
-                                String s1 = prim.substring(0, prim.indexOf('-'));
-                                String s2 = prim.substring(prim.indexOf('-') + 1, prim.indexOf('%'));
-                                p_num = Integer.valueOf(s1.toString());
-                                p_val = Integer.valueOf(s2.toString());
-                                double temp = Percentage(p_num, p_val, '-');
-                                displaySecondary.setText(String.valueOf(temp));
+                                } else if ((prim.contains("%") && prim.contains("-") && displayPrimary.length() != 0)) {
+                                    if (countCharOfString('-', prim) != 1) return;
+                                    String s1 = prim.substring(0, prim.indexOf('-'));
+                                    String s2 = prim.substring(prim.indexOf('-') + 1, prim.indexOf('%'));
+                                    p_num = Integer.valueOf(s1.toString());
+                                    p_val = Integer.valueOf(s2.toString());
+                                    double temp = Percentage(p_num, p_val, '-');
+                                    displaySecondary.setText(String.valueOf(temp));
 
-                            } else if ((prim.contains("%") && prim.contains("/") && displayPrimary.length() != 0)) {
-                                if (countCharOfString('/', prim) != 1) return;
-                                String s1 = prim.substring(0, prim.indexOf('/'));
-                                String s2 = prim.substring(prim.indexOf('/') + 1, prim.indexOf('%'));
-                                p_num = Integer.valueOf(s1.toString());
-                                p_val = Integer.valueOf(s2.toString());
-                                double temp = Percentage(p_num, p_val, '/');
-                                displaySecondary.setText(String.valueOf(temp));
+                                } else if ((prim.contains("%") && prim.contains("/") && displayPrimary.length() != 0)) {
+                                    if (countCharOfString('/', prim) != 1) return;
+                                    String s1 = prim.substring(0, prim.indexOf('/'));
+                                    String s2 = prim.substring(prim.indexOf('/') + 1, prim.indexOf('%'));
+                                    p_num = Integer.valueOf(s1.toString());
+                                    p_val = Integer.valueOf(s2.toString());
+                                    double temp = Percentage(p_num, p_val, '/');
+                                    displaySecondary.setText(String.valueOf(temp));
 
-                            } else {
-                                calculator.equal();
+                                } else {
+                                    calculator.equal();
+                                }
+                            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                                displaySecondary.setText("Error");
                             }
                         }
                     } else {
@@ -773,8 +783,10 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
                 if(displayPrimary.getText().length() == 0) {
                     bracket_val = 0;
                 }
-                // A new recognizer is created on every tap. The listener field is read now, so it
-                // is set even though it is assigned further down in onCreate.
+                // A new recognizer is created on every tap, and the previous one is destroyed. The
+                // listener field is read now, so it is set even though it is assigned further down
+                // in onCreate.
+                if (mSpeechRecognizer != null) mSpeechRecognizer.destroy();
                 mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(getApplicationContext());
                 mSpeechRecognizer.setRecognitionListener(mRecognitionListener);
 
@@ -861,6 +873,13 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
             editor.apply();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) interstitialAd.destroy();
+        if (mSpeechRecognizer != null) mSpeechRecognizer.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -46,4 +46,22 @@ public class NormalTest {
         normal = controller.recreate().get();
         assertLines(normal, "2.5", "2.5");
     }
+
+    /** "=" on a text such as "a-b%" (as restored under "text") shows Percentage(a, b, op). */
+    @Test
+    public void percentageOnEquals() {
+        Normal normal = Robolectric.buildActivity(Normal.class).setup().get();
+        normal.setText("200-10%");
+        press(normal, R.id.button_equals);
+        assertLines(normal, "200−10%", "180.0");
+        normal.setText("50+10%");
+        press(normal, R.id.button_equals);
+        assertLines(normal, "50+10%", "55.0");
+        normal.setText("50/0%");
+        press(normal, R.id.button_equals);
+        assertLines(normal, "50÷0%", "Infinity");
+        normal.setText("2.5+10%");
+        press(normal, R.id.button_equals);
+        assertLines(normal, "2.5+10%", "Error");
+    }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,10 +38,18 @@ public class VoiceTest {
     @Test
     public void keypadPercentage() {
         Voice voice = Robolectric.buildActivity(Voice.class).setup().get();
-        press(voice, R.id.button_2, R.id.button_0, R.id.button_0, R.id.button_multiply, R.id.button_1, R.id.button_0, R.id.button_percent);
-        assertLines(voice, "200*10%", "20");
+        press(voice, R.id.button_2, R.id.button_0, R.id.button_0, R.id.button_multiply, R.id.button_5, R.id.button_percent);
+        assertLines(voice, "200*5%", "10");
         press(voice, R.id.button_equals);
-        assertLines(voice, "200*10%", "20.0");
+        assertLines(voice, "200*5%", "10.0");
+        press(voice, R.id.buttonAC, R.id.button_5, R.id.button_0, R.id.button_add, R.id.button_2, R.id.button_0, R.id.button_percent, R.id.button_equals);
+        assertLines(voice, "50+20%", "60.0");
+        press(voice, R.id.buttonAC, R.id.button_5, R.id.button_divide, R.id.button_0, R.id.button_percent, R.id.button_equals);
+        assertLines(voice, "5/0%", "Infinity");
+        press(voice, R.id.buttonAC, R.id.button_subtract, R.id.button_5, R.id.button_subtract, R.id.button_1, R.id.button_percent, R.id.button_equals);
+        assertLines(voice, "-5-1%", "-5.01");
+        press(voice, R.id.buttonAC, R.id.button_2, R.id.button_decimal, R.id.button_5, R.id.button_multiply, R.id.button_1, R.id.button_percent, R.id.button_equals);
+        assertLines(voice, "2.5*1%", "Error");
 
         press(voice, R.id.buttonAC, R.id.button_1, R.id.button_divide, R.id.button_0, R.id.button_equals);
         assertLines(voice, "Infinity", "");
@@ -48,7 +57,8 @@ public class VoiceTest {
 
     @Test
     public void speechCalculates() {
-        Voice voice = Robolectric.buildActivity(Voice.class).setup().get();
+        ActivityController<Voice> controller = Robolectric.buildActivity(Voice.class).setup();
+        Voice voice = controller.get();
         say(voice, "five plus three");
         assertLines(voice, "5+3", "8");
         say(voice, "times two");
@@ -62,5 +72,16 @@ public class VoiceTest {
         press(voice, R.id.buttonAC);
         say(voice, "200 times 10 percent");
         assertLines(voice, "200 * 10 %", "20");
+        press(voice, R.id.buttonAC);
+        say(voice, "2.5 times 10 percent");
+        assertLines(voice, "Error...", "");
+
+        press(voice, R.id.buttonAC);
+        voice.findViewById(R.id.voice_mic).performClick();
+        Intent recognise = shadowOf(voice).getNextStartedActivityForResult().intent;
+        voice = controller.recreate().get();
+        shadowOf(voice).receiveResult(recognise, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("five million"))));
+        assertLines(voice, "5000000", "5000000");
     }
 }
