@@ -29,7 +29,7 @@ public class HelpActvity extends AppCompatActivity implements InterstitialAdList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_actvity);
         showFbFullAd();
-        Iv_back_creation=(ImageView)findViewById(R.id.iv_back);
+        Iv_back_creation=findViewById(R.id.iv_back);
 
         Iv_back_creation.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,7 +82,7 @@ public class HomeActivity extends BaseActivity implements InterstitialAdListener
             }
         });
 
-        o = (ImageView) findViewById(R.id.Iv_back_creation);
+        o = findViewById(R.id.Iv_back_creation);
         o.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -101,12 +101,12 @@ public class HomeActivity extends BaseActivity implements InterstitialAdListener
      * Looks up the views that action() and onCreate use. It must run after setContentView.
      */
     public void initialize() {
-        native_ad_container = (LinearLayout) findViewById(R.id.native_ad_container);
-        rateBtn = (ImageView) findViewById(R.id.rateBtn);
-        normal = (ImageView) findViewById(R.id.normal_cal);
-        Voicecal = (ImageView) findViewById(R.id.voice_cal);
-        o = (ImageView) findViewById(R.id.Iv_back_creation);
-        help = (ImageView) findViewById(R.id.help);
+        native_ad_container = findViewById(R.id.native_ad_container);
+        rateBtn = findViewById(R.id.rateBtn);
+        normal = findViewById(R.id.normal_cal);
+        Voicecal = findViewById(R.id.voice_cal);
+        o = findViewById(R.id.Iv_back_creation);
+        help = findViewById(R.id.help);
 
 
 

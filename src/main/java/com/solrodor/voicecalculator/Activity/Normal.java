@@ -54,24 +54,24 @@ public class Normal extends AppCompatActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         share = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        displayPrimary = (TextView) findViewById(R.id.display_primary);
-        displaySecondary = (TextView) findViewById(R.id.display_secondary);
-        sc = (ScrollView) findViewById(R.id.display_hsv);
-        buttonC = (TextView) findViewById(R.id.buttonC);
-        buttonAC = (TextView) findViewById(R.id.buttonAC);
+        displayPrimary = findViewById(R.id.display_primary);
+        displaySecondary = findViewById(R.id.display_secondary);
+        sc = findViewById(R.id.display_hsv);
+        buttonC = findViewById(R.id.buttonC);
+        buttonAC = findViewById(R.id.buttonAC);
 
 
         final TextView[] buttonDigits = {
-                (TextView) findViewById(R.id.button_0),
-                (TextView) findViewById(R.id.button_1),
-                (TextView) findViewById(R.id.button_2),
-                (TextView) findViewById(R.id.button_3),
-                (TextView) findViewById(R.id.button_4),
-                (TextView) findViewById(R.id.button_5),
-                (TextView) findViewById(R.id.button_6),
-                (TextView) findViewById(R.id.button_7),
-                (TextView) findViewById(R.id.button_8),
-                (TextView) findViewById(R.id.button_9),
+                findViewById(R.id.button_0),
+                findViewById(R.id.button_1),
+                findViewById(R.id.button_2),
+                findViewById(R.id.button_3),
+                findViewById(R.id.button_4),
+                findViewById(R.id.button_5),
+                findViewById(R.id.button_6),
+                findViewById(R.id.button_7),
+                findViewById(R.id.button_8),
+                findViewById(R.id.button_9),
 
         };
 
@@ -124,12 +124,12 @@ public class Normal extends AppCompatActivity {
         textFieldInputConnection = new BaseInputConnection(displayPrimary, true);
 
         final TextView[] buttonOps = {
-                (TextView) findViewById(R.id.button_add),
-                (TextView) findViewById(R.id.button_subtract),
-                (TextView) findViewById(R.id.button_multiply),
-                (TextView) findViewById(R.id.button_divide),
-                (TextView) findViewById(R.id.button_decimal),
-                (TextView) findViewById(R.id.button_equals)
+                findViewById(R.id.button_add),
+                findViewById(R.id.button_subtract),
+                findViewById(R.id.button_multiply),
+                findViewById(R.id.button_divide),
+                findViewById(R.id.button_decimal),
+                findViewById(R.id.button_equals)
 
         };
         for (int i = 0; i < buttonOps.length; i++) {

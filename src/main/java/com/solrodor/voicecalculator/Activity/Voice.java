@@ -556,15 +556,15 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
         share = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 
-        displayPrimary = (TextView) findViewById(R.id.display_primary);
-        displaySecondary = (TextView) findViewById(R.id.display_secondary);
-        sc = (ScrollView) findViewById(R.id.display_hsv);
-        voice_mic = (ImageView) findViewById(R.id.voice_mic);
-        buttonC = (TextView) findViewById(R.id.buttonC);
-        buttonAC = (TextView) findViewById(R.id.buttonAC);
+        displayPrimary = findViewById(R.id.display_primary);
+        displaySecondary = findViewById(R.id.display_secondary);
+        sc = findViewById(R.id.display_hsv);
+        voice_mic = findViewById(R.id.voice_mic);
+        buttonC = findViewById(R.id.buttonC);
+        buttonAC = findViewById(R.id.buttonAC);
 
 
-        TextView[] digitButtons = new TextView[]{(TextView) findViewById(R.id.button_0), (TextView) findViewById(R.id.button_1), (TextView) findViewById(R.id.button_2), (TextView) findViewById(R.id.button_3), (TextView) findViewById(R.id.button_4), (TextView) findViewById(R.id.button_5), (TextView) findViewById(R.id.button_6), (TextView) findViewById(R.id.button_7), (TextView) findViewById(R.id.button_8), (TextView) findViewById(R.id.button_9)};
+        TextView[] digitButtons = new TextView[]{findViewById(R.id.button_0), findViewById(R.id.button_1), findViewById(R.id.button_2), findViewById(R.id.button_3), findViewById(R.id.button_4), findViewById(R.id.button_5), findViewById(R.id.button_6), findViewById(R.id.button_7), findViewById(R.id.button_8), findViewById(R.id.button_9)};
         int buttonCount = digitButtons.length;
 
         for (int i = 0; i < buttonCount; ++i) {
@@ -603,7 +603,7 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
         });
 
         textFieldInputConnection = new BaseInputConnection(displayPrimary, true);
-        TextView[] opButtons = new TextView[]{(TextView) findViewById(R.id.button_percent), (TextView) findViewById(R.id.button_add), (TextView) findViewById(R.id.button_subtract), (TextView) findViewById(R.id.button_multiply), (TextView) findViewById(R.id.button_divide), (TextView) findViewById(R.id.button_decimal), (TextView) findViewById(R.id.button_equals)};
+        TextView[] opButtons = new TextView[]{findViewById(R.id.button_percent), findViewById(R.id.button_add), findViewById(R.id.button_subtract), findViewById(R.id.button_multiply), findViewById(R.id.button_divide), findViewById(R.id.button_decimal), findViewById(R.id.button_equals)};
         buttonCount = opButtons.length;
 
         for (int j = 0; j < buttonCount; ++j) {
