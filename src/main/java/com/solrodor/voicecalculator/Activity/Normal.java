@@ -393,23 +393,16 @@ public class Normal extends AppCompatActivity {
      */
     public double Percentage(int valueA, int valueB, char symbol) {
         if (symbol == '/') {
-            double c = valueA * 100.0;
-            return c / valueB;
+            return valueA * 100.0 / valueB;
 
         } else if (symbol == '*') {
 
-            double c = (double) valueA * valueB;
-            double perc = c / 100;
-            return perc;
+            return (double) valueA * valueB / 100;
 
         } else if (symbol == '+') {
-            double c = (double) valueA * valueB;
-            double perc = valueA + c / 100;
-            return perc;
+            return valueA + (double) valueA * valueB / 100;
         } else if (symbol == '-') {
-            double c = (double) valueA * valueB;
-            double perc = valueA - c / 100;
-            return perc;
+            return valueA - (double) valueA * valueB / 100;
         }
         return 0;
     }

@@ -193,20 +193,16 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
      */
     public double Percentage(int t1, int t2, char op) {
         if (op == '/') {
-            double t3 = t1 * 100.0 / t2;
-            return t3;
+            return t1 * 100.0 / t2;
         }
         else if (op == '*') {
-            double t3 = (double) t1 * t2 / 100.0;
-            return t3;
+            return (double) t1 * t2 / 100.0;
         }
         else if (op == '+') {
-            double t3 = t1 + (double) t1 * t2 / 100.0;
-            return t3;
+            return t1 + (double) t1 * t2 / 100.0;
         }
         else if (op == '-') {
-            double t3 = t1 - (double) t1 * t2 / 100.0;
-            return t3;
+            return t1 - (double) t1 * t2 / 100.0;
 
         }
         else {
@@ -217,8 +213,7 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
      * Truncating whole-number form, e.g. 1 and 3 give 33. A t2 of 0 throws ArithmeticException.
      */
     public int Percentage(int t1, int t2) {
-        int t3 = t1 * 100 / t2;
-        return t3;
+        return t1 * 100 / t2;
     }
     public void displayPrimaryScrollLeft(final String text){
         displayPrimary.setText(formatToDisplayMode(text));
@@ -440,9 +435,8 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
                        }
                        p_num = Integer.valueOf(s1.toString());
                        p_val = Integer.valueOf(s2.toString());
-                       double temp = Percentage(p_num, p_val, '/');
                        perc_primary_text = s1;
-                       calculator.setText(String.valueOf(temp));
+                       calculator.setText(String.valueOf(Percentage(p_num, p_val, '/')));
                    }
                } else if (displayPrimary.length() != 0 && displaySecondary.length() != 0) {
 
@@ -565,9 +559,8 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
 
 
         TextView[] digitButtons = new TextView[]{findViewById(R.id.button_0), findViewById(R.id.button_1), findViewById(R.id.button_2), findViewById(R.id.button_3), findViewById(R.id.button_4), findViewById(R.id.button_5), findViewById(R.id.button_6), findViewById(R.id.button_7), findViewById(R.id.button_8), findViewById(R.id.button_9)};
-        int buttonCount = digitButtons.length;
 
-        for (int i = 0; i < buttonCount; ++i) {
+        for (int i = 0; i < digitButtons.length; ++i) {
             // The label is captured once at setup, and only its first character is sent. The cast
             // assumes the label is a plain String.
             final String label = (String) digitButtons[i].getText();
@@ -604,9 +597,8 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
 
         textFieldInputConnection = new BaseInputConnection(displayPrimary, true);
         TextView[] opButtons = new TextView[]{findViewById(R.id.button_percent), findViewById(R.id.button_add), findViewById(R.id.button_subtract), findViewById(R.id.button_multiply), findViewById(R.id.button_divide), findViewById(R.id.button_decimal), findViewById(R.id.button_equals)};
-        buttonCount = opButtons.length;
 
-        for (int j = 0; j < buttonCount; ++j) {
+        for (int j = 0; j < opButtons.length; ++j) {
             opButtons[j].setOnClickListener(new View.OnClickListener() {
                 private String split_str;
 
@@ -671,33 +663,29 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
                             String split_str2 = prim.substring(prim.indexOf('*') + 1, prim.indexOf('%'));
                             p_num = Integer.valueOf(split_str.toString());
                             p_val = Integer.valueOf(split_str2.toString());
-                            double temp = Percentage(p_num, p_val, '*');
-                            displaySecondary.setText(String.valueOf(temp));
+                            displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '*')));
                         } else if ((prim.contains("+"))) {
                             if (countCharOfString('+', prim) != 1) return;
                             split_str = prim.substring(0, prim.indexOf('+'));
                             String split_str2 = prim.substring(prim.indexOf('+') + 1, prim.indexOf('%'));
                             p_num = Integer.valueOf(split_str.toString());
                             p_val = Integer.valueOf(split_str2.toString());
-                            double temp = Percentage(p_num, p_val, '+');
-                            displaySecondary.setText(String.valueOf(temp));
+                            displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '+')));
                         } else if ((prim.contains("-"))) {
                             if (countCharOfString('-', prim) != 1) return;
                             split_str = prim.substring(0, prim.indexOf('-'));
                             String split_str2 = prim.substring(prim.indexOf('-') + 1, prim.indexOf('%'));
                             p_num = Integer.valueOf(split_str.toString());
                             p_val = Integer.valueOf(split_str2.toString());
-                            double temp = Percentage(p_num, p_val, '-');
-                            displaySecondary.setText(String.valueOf(temp));
+                            displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '-')));
                         } else if ((prim.contains("/"))) {
                             if (countCharOfString('/', prim) != 1) return;
                             split_str = prim.substring(0, prim.indexOf('/'));
                             String split_str2 = prim.substring(prim.indexOf('/') + 1, prim.indexOf('%'));
                             p_num = Integer.valueOf(split_str.toString());
                             p_val = Integer.valueOf(split_str2.toString());
-                            double temp = Percentage(p_num, p_val, '/');
 
-                            displaySecondary.setText(String.valueOf(temp));
+                            displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '/')));
                         } else {
 
                             displaySecondary.setText("Error");
@@ -727,16 +715,14 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
                                     String s2 = prim.substring(prim.indexOf('*') + 1, prim.indexOf('%'));
                                     p_num = Integer.valueOf(s1.toString());
                                     p_val = Integer.valueOf(s2.toString());
-                                    double temp = Percentage(p_num, p_val, '*');
-                                    displaySecondary.setText(String.valueOf(temp));
+                                    displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '*')));
                                 } else if ((prim.contains("%") && prim.contains("+") && displayPrimary.length() != 0)) {
                                     if (countCharOfString('+', prim) != 1) return;
                                     String s1 = prim.substring(0, prim.indexOf('+'));
                                     String s2 = prim.substring(prim.indexOf('+') + 1, prim.indexOf('%'));
                                     p_num = Integer.valueOf(s1.toString());
                                     p_val = Integer.valueOf(s2.toString());
-                                    double temp = Percentage(p_num, p_val, '+');
-                                    displaySecondary.setText(String.valueOf(temp));
+                                    displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '+')));
 
                                 } else if ((prim.contains("%") && prim.contains("-") && displayPrimary.length() != 0)) {
                                     if (countCharOfString('-', prim) != 1) return;
@@ -744,8 +730,7 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
                                     String s2 = prim.substring(prim.indexOf('-') + 1, prim.indexOf('%'));
                                     p_num = Integer.valueOf(s1.toString());
                                     p_val = Integer.valueOf(s2.toString());
-                                    double temp = Percentage(p_num, p_val, '-');
-                                    displaySecondary.setText(String.valueOf(temp));
+                                    displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '-')));
 
                                 } else if ((prim.contains("%") && prim.contains("/") && displayPrimary.length() != 0)) {
                                     if (countCharOfString('/', prim) != 1) return;
@@ -753,8 +738,7 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
                                     String s2 = prim.substring(prim.indexOf('/') + 1, prim.indexOf('%'));
                                     p_num = Integer.valueOf(s1.toString());
                                     p_val = Integer.valueOf(s2.toString());
-                                    double temp = Percentage(p_num, p_val, '/');
-                                    displaySecondary.setText(String.valueOf(temp));
+                                    displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '/')));
 
                                 } else {
                                     calculator.equal();
