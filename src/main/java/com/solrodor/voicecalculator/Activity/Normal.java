@@ -363,16 +363,16 @@ public class Normal extends AppCompatActivity {
      * "sin(30". "-" becomes U+2212, so the result holds no ASCII '-'.
      */
     private String formatToDisplayMode(String str) {
-        return (((((((((((str.replace("/", "÷")))
-                .replace("*", "×"))
-                .replace("-", "−"))
-                .replace("n ", "ln("))
-                .replace("l ", "log("))
-                .replace("√ ", "√("))
-                .replace("s ", "sin("))
-                .replace("c ", "cos("))
-                .replace("t ", "tan("))
-                .replace(" ", ""))
+        return str.replace("/", "÷")
+                .replace("*", "×")
+                .replace("-", "−")
+                .replace("n ", "ln(")
+                .replace("l ", "log(")
+                .replace("√ ", "√(")
+                .replace("s ", "sin(")
+                .replace("c ", "cos(")
+                .replace("t ", "tan(")
+                .replace(" ", "")
                 .replace("∞", "Infinity")
                 .replace("NaN", "Undefined");
     }

@@ -173,8 +173,7 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
      */
     private String formatToDisplayMode(final String text)
     {
-        return text.replace("/","/")
-                .replace("*", "*").replace("-", "-")
+        return text
                 .replace("n ", "ln(").replace("l ", "log(")
                 .replace("\u221a ", "\u221a(").replace("s ", "sin(")
                 .replace("c ", "cos(").replace("t ", "tan(")
@@ -274,7 +273,7 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             // Only the top-ranked candidate transcript is used.
             String str = thingsYouSaid.get(0);
-            Log.e("result", str + "");
+            Log.e("result", str);
             ArrayList<String> list = new ArrayList<String>(
                     Arrays.asList(str.split(" ")));
             // Words come from the original transcript, but each replacement is a substring replace
@@ -386,7 +385,7 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
                        p_val = Integer.valueOf(s2.toString());
                        Log.e("p_val", String.valueOf(p_val));
                        str1 = String.valueOf(Percentage(p_num, p_val, '*'));
-                       Log.e("str1", String.valueOf(str1));
+                       Log.e("str1", str1);
                        perc_primary_text = s1;
                        calculator.setText(str1.toString());
                        displayPrimary.setText(prim_str);
