@@ -35,7 +35,7 @@ public class HomeActivity extends BaseActivity implements InterstitialAdListener
     private TextView textView;
     private TextView rating;
     private InterstitialAd interstitialAd;
-    ImageView normal, help, Voicecal, o;
+    ImageView normal, help, Voicecal, backBtn;
     ImageView rateBtn;
 
     private void action() {
@@ -82,8 +82,8 @@ public class HomeActivity extends BaseActivity implements InterstitialAdListener
             }
         });
 
-        o = findViewById(R.id.Iv_back_creation);
-        o.setOnClickListener(new View.OnClickListener() {
+        backBtn = findViewById(R.id.Iv_back_creation);
+        backBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity implements InterstitialAdListener
         rateBtn = findViewById(R.id.rateBtn);
         normal = findViewById(R.id.normal_cal);
         Voicecal = findViewById(R.id.voice_cal);
-        o = findViewById(R.id.Iv_back_creation);
+        backBtn = findViewById(R.id.Iv_back_creation);
         help = findViewById(R.id.help);
 
 

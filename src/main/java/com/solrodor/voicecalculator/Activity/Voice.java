@@ -128,7 +128,7 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
     public static int countCharOfString(char ch, String str) {
         int count = 0;
         Integer quotesOpened = null;
-        int doubleApostrophe = 0;
+        int bufCount = 0;
 
         for (int i = 0; i < str.length(); i++) {
             char x = str.charAt(i);
@@ -137,15 +137,15 @@ public class Voice extends AppCompatActivity implements InterstitialAdListener {
             // character is itself a quote. For example '*' in "2*3" gives 1, and '*' in "\"*\"x"
             // gives 0 because the closing quote discarded it.
             if (i == str.length() - 1 && x != '"') {
-                count = count + doubleApostrophe;
+                count = count + bufCount;
 
                 if (x == ch) count++;
             } else if (x == ch && quotesOpened == null) count++;
             else if (x == ch && quotesOpened != null) {
-                doubleApostrophe++;
+                bufCount++;
             } else if (x == '"' && quotesOpened != null) {
                 quotesOpened = null;
-                doubleApostrophe = 0;
+                bufCount = 0;
                 continue;
             } else if (x == '"' && quotesOpened == null) {
                 quotesOpened = 1;
